@@ -125,8 +125,8 @@ internal class StartupRepositoryImpl @Inject constructor(
 
     private fun isAllowDevice(structure: Structure): StartupError? {
         val requestedSupport: Structure.DeviceSupport = structure.deviceSupport
-        // The check always runs against ALL, so every device is currently allowed
-        return when (Structure.DeviceSupport.ALL) {
+        // A phone-only structure refuses tablets, a tablet-only one refuses phones, ALL allows both.
+        return when (requestedSupport) {
             Structure.DeviceSupport.SMARTPHONE -> if (DisplayUtils.isTablet(application)) StartupError.ONLY_FOR_SMARTPHONE else null
             Structure.DeviceSupport.TABLET -> if (!DisplayUtils.isTablet(application)) StartupError.ONLY_FOR_TABLET else null
             else -> null
@@ -174,7 +174,7 @@ internal class StartupRepositoryImpl @Inject constructor(
         var forceCacheUpdate = false
 
         val lastKnownAppVersion = localDataSource.getLastVersionCode()
-        val currentAppVersion = getVersionCode()
+        val currentAppVersion = versionCode
 
         // A version change takes priority, and the server timestamp is then neither compared nor
         // stored on this run. Example: stored 41, current 42 gives a reset even if the timestamp

@@ -1,0 +1,5 @@
+package com.evvevia.industries24h.ads
+
+fun interface AdMobConsentsObtainedListener {
+    fun obtained()
+}

@@ -1,0 +1,7 @@
+package it.app24h.startup.domain
+
+import kotlinx.coroutines.flow.Flow
+
+interface StartupRepository {
+    suspend fun start(): Flow<DataState>
+}
