@@ -28,7 +28,7 @@ public class ProgressFragment24h extends DialogFragment {
             return;
         ProgressFragment24h progress = new ProgressFragment24h();
         progress.setCancelable(false);
-        progress.show(fragmentManager, TAG);
+        progress.showNow(fragmentManager, TAG);
         if (millis > 0)
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (progress.isAdded())
