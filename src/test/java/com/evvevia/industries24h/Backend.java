@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import it.zenvetra.datamodel24h.AdvOverlays;
 import it.zenvetra.datamodel24h.Dashboard;
 import it.zenvetra.datamodel24h.Structure;
 import it.zenvetra.datamodel24h.memory.CacheLongTerm;
@@ -62,10 +63,11 @@ public class Backend {
         return this;
     }
 
-    /** Stores this backend's structure and dashboard in the app's data, as a finished startup does. */
+    /** Stores this backend's structure, dashboard and overlays in the app's data, as a startup does. */
     public void storeStartupData() throws IOException {
         CacheLongTerm data = CacheLongTerm.get(MainApplication.getApplication());
         data.setStructure(new Gson().fromJson(json("structure.json"), Structure.class));
         data.setDashboard(new Gson().fromJson(json("dashboard.json"), Dashboard.class));
+        data.setAdvOverlays(new Gson().fromJson(json("overlays.json"), AdvOverlays.class));
     }
 }

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -19,9 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.evvevia.industries24h.pager.PagerActivity24h;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: opens screens the way the app does and reads what they show.
@@ -62,6 +66,23 @@ public class Screens {
         return pager;
     }
 
+    public static void tapDrawerItem(PagerActivity24h pager, int position) {
+        ListView drawer = pager.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getAdapter().getItemId(position));
+        settle();
+    }
+
+    /** The titles of the dialogs on screen. */
+    public static List<String> dialogTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.alertTitle);
+            if (dialog.isShowing() && title != null && title.getText().length() > 0)
+                titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
     public static CharSequence subtitle(PagerActivity24h pager) {
         return pager.getSupportActionBar().getSubtitle();
     }
@@ -98,7 +119,4 @@ public class Screens {
         return null;
     }
 
-    public static View content(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
 }

@@ -5,6 +5,7 @@ import static com.evvevia.industries24h.Screens.find;
 import static com.evvevia.industries24h.Screens.openPager;
 import static com.evvevia.industries24h.Screens.settle;
 import static com.evvevia.industries24h.Screens.subtitle;
+import static com.evvevia.industries24h.Screens.tapDrawerItem;
 import static com.evvevia.industries24h.Screens.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +42,6 @@ public class PagerActivity24hTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void tapDrawerItem(PagerActivity24h pager, int position) {
-        ListView drawer = pager.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getAdapter().getItemId(position));
-        settle();
     }
 
     @Test
