@@ -17,19 +17,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/**
- * Test helper: serves a copy of stubs/backend/example on the app's server url, as the backend
- * stand-in does; tests edit the copy.
- */
-public class Backend {
+import org.junit.rules.ExternalResource;
 
-    public final File dir;
+/**
+ * Test rule: a copy of stubs/backend/example for each test, which the test may edit and serve on
+ * the app's server url, as the backend stand-in does.
+ */
+public class Backend extends ExternalResource {
+
+    private File dir;
     private HttpServer server;
 
-    public Backend() throws IOException {
+    @Override
+    protected void before() throws IOException {
         dir = Files.createTempDirectory("backend").toFile();
         for (File file : new File("stubs/backend/example").listFiles())
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public Backend start() throws IOException {

@@ -14,6 +14,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -90,9 +91,9 @@ public class StartHarness {
 
     private static void print(Activity activity) {
         System.out.println("== screen: " + activity.getClass().getSimpleName());
-        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null)
-            System.out.println("title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle()
-                    + " / " + ((AppCompatActivity) activity).getSupportActionBar().getSubtitle());
+        ActionBar bar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+        if (bar != null)
+            System.out.println("title: " + bar.getTitle() + (bar.getSubtitle() != null ? " / " + bar.getSubtitle() : ""));
         View content = activity.findViewById(android.R.id.content);
         if (activity instanceof DashboardActivity)
             System.out.println("items: " + texts(((AdapterView<?>) ((ViewGroup) content).getChildAt(0)).getAdapter()));

@@ -45,8 +45,8 @@ import it.zenvetra.smartisutilities.StorageUtils;
 import java.util.Arrays;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,13 +58,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PagerActionsTest {
 
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
         // Each test is a new process for the ads stand-in too.
         ReflectionHelpers.setStaticField(MobileAds.class, "status", null);
-        backend = new Backend();
         backend.edit("sidemenu_news.json", json -> {
             JsonArray items = json.getAsJsonArray("sideMenuItems").get(0).getAsJsonObject().getAsJsonArray("rightMenuItems");
             for (String item : new String[]{"{title:'Prev', doAction:{type:'PREVSTEP'}}",
@@ -75,11 +75,6 @@ public class PagerActionsTest {
                     "{title:'Photo', doAction:{type:'TAKEPICTURE', params:{photoId:'p1', fileId:'f1'}}}"})
                 items.add(JsonParser.parseString(item));
         });
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private PagerActivity24h secondRun() throws Exception {

@@ -22,8 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evvevia.industries24h.Backend;
 import com.evvevia.industries24h.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PagerActivity24hTest {
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void opensTheFirstItemWithItsTabsAndMenuThenAnotherFromTheDrawer() throws Exception {

@@ -13,9 +13,9 @@ import it.zenvetra.datamodel24h.Structure
 import it.zenvetra.datamodel24h.memory.CacheLongTerm
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartupRepositoryImplTest {
 
-    private val backend = Backend()
+    @get:Rule
+    val backend = Backend()
+
     private val app get() = MainApplication.getApplication()
     private val local by lazy { StartupLocalDataSourceImpl(app) }
     private val data get() = CacheLongTerm.get(app)
@@ -33,9 +35,6 @@ class StartupRepositoryImplTest {
     }
 
     private fun lastState() = start().last()
-
-    @After
-    fun stopBackend() = backend.stop()
 
     @Test
     fun firstRunStoresTheDataAndOpensTheDashboard() {
