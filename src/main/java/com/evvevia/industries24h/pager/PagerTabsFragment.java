@@ -131,7 +131,10 @@ public class PagerTabsFragment extends Fragment {
      */
     public void updatedAll(AppTabs root) {
         AppTab current = viewPager != null ? currentTab() : null;
-        tabs = root != null ? root.getVisibleTabs(sideMenuItemId) : (tabs == null || tabs.isEmpty() ? null : tabs);
+        if (root != null)
+            tabs = root.getVisibleTabs(sideMenuItemId);
+        else if (tabs != null && tabs.isEmpty())
+            tabs = null;
         if (viewPager != null)
             showTabs(current != null ? String.valueOf(current.getId()) : null);
     }

@@ -119,7 +119,8 @@ public class CacheLongTerm {
     }
 
     public void resetPagerData(String idPager) {
-        setPagerData(idPager, null, null);
+        setSideMenu(idPager, null);
+        setAppTabs(idPager, null);
     }
 
     public boolean hasPagerData(String idPager) {
