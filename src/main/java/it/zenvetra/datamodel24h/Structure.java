@@ -339,18 +339,16 @@ public class Structure implements Serializable {
     }
 
     /**
-     * Unlike the isXxx flag getters, this unboxes hideBannerOnClick directly, so a null field
-     * throws NullPointerException rather than reading as false; the two getters below inherit that
-     * because they call it.
+     * Like the isXxx flag getters, a missing hideBannerOnClick reads as false; the two getters
+     * below rely on that because they call it.
      */
     public Boolean getHideBannerOnClick() {
-        return hideBannerOnClick==1;
+        return hideBannerOnClick!=null && hideBannerOnClick==1;
     }
     public Boolean getHideBannerToastEnabled() {
         // The toast counts as enabled only when its own flag is exactly 1 and hideBannerOnClick is
-        // also 1. A null hideBannerToastEnabled throws on unboxing before the second operand is
-        // reached.
-        return hideBannerToastEnabled==1 && getHideBannerOnClick();
+        // also 1. A missing flag reads as false.
+        return hideBannerToastEnabled!=null && hideBannerToastEnabled==1 && getHideBannerOnClick();
     }
 
     public Integer getHideBannerBackgroundSeconds() {

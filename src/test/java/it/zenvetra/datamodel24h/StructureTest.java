@@ -30,6 +30,8 @@ public class StructureTest {
         assertEquals(Structure.Orientation.ALL, missing.getOrientation());
         assertEquals(Structure.DeviceSupport.ALL, missing.getDeviceSupport());
         assertEquals(Integer.valueOf(1), missing.getShareBanner24h());
+        assertFalse(missing.getHideBannerOnClick() || missing.getHideBannerToastEnabled());
+        assertEquals(Integer.valueOf(0), missing.getHideBannerBackgroundSeconds());
         Structure given = structure("{orientation:'PORTRAIT', deviceSupport:'TABLET', shareBanner24h:0}");
         assertEquals(Structure.Orientation.PORTRAIT, given.getOrientation());
         assertEquals(Structure.DeviceSupport.TABLET, given.getDeviceSupport());

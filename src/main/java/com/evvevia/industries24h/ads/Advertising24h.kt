@@ -224,8 +224,9 @@ class Advertising24h(val activity: Activity, val structure: Structure, private v
                 /* NOTE: no need to ask consents, because if no consents preload and show ads is not called */
                 if (adMobInterstitial != null) {
                     adMobInterstitial?.show(activity)
-                    // Reported as complete right after show is called; adMobInterstitial keeps the
-                    // reference after showing.
+                    // Reported as complete right after show is called; the shown ad is dropped so
+                    // it is not shown again before the next one has loaded.
+                    adMobInterstitial = null
                     bannerListener.complete(adsSdk)
                 } else
                     bannerListener.error()
@@ -293,6 +294,8 @@ class Advertising24h(val activity: Activity, val structure: Structure, private v
                 // isNullOrBlank already covers null; an empty or blank ID counts as missing and
                 // falls through to error.
                 if (structure.adMobBannerID != null && !structure.adMobBannerID.isNullOrBlank()) {
+                    // The replaced banner view is destroyed, not just detached.
+                    adMobBanner?.destroy()
                     adMobBanner = AdView(activity)
                     adMobBanner?.let {
                         it.adSize = AdSize.SMART_BANNER

@@ -161,7 +161,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Orientation is locked before setup; allowOrientation(true) releases it once data is
-        // loaded or restored.
+        // loaded or restored, or the load fails.
         DisplayUtils.lockOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pager_tabs_activity);
@@ -431,7 +431,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     }
 
     private void showForceRefreshDialog(View v) {
-        EvveviaUtils.showMessageChoiceDialog(this, getString(R.string.warning), getString(R.string.debug_warning_message_disable_tab), (dialog, which) -> {
+        EvveviaUtils.showMessageChoiceDialog(this, getString(R.string.warning), getString(R.string.debug_warning_message_force_refresh), (dialog, which) -> {
             dialog.dismiss();
             showProgress(true);
             MainApplication.getService().forceCacheRefresh(new ServiceInterface.ServiceCallback() {
@@ -542,8 +542,8 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     }
 
     private String getSideMenuTitleFormatted(SideMenuItem sideMenuItem) {
-        // For example, "Latest news" gives "LATEST_NEWS"; a null item gives "".
-        return (sideMenuItem != null) ? (sideMenuItem.getTitle().replace(" ", "_").toUpperCase()) : "";
+        // For example, "Latest news" gives "LATEST_NEWS"; a null item or title gives "".
+        return (sideMenuItem != null && sideMenuItem.getTitle() != null) ? (sideMenuItem.getTitle().replace(" ", "_").toUpperCase()) : "";
     }
 
     private final AdapterView.OnItemClickListener onDrawerItemClickListener = new AdapterView.OnItemClickListener() {
@@ -638,7 +638,9 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     /* Called whenever we call invalidateOptionsMenu() */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        mDrawerLayout.isDrawerOpen(mDrawerList);
+        // With GDPR on, the menu can be prepared before run has set the drawer views.
+        if (mDrawerLayout != null)
+            mDrawerLayout.isDrawerOpen(mDrawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -777,6 +779,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
 
     @Override
     public void appIrreversibleError() {
+        allowOrientation(true);
         // updatedAll(null) tells the tabs fragment that no data will come.
         PagerActivity24h.loadingPagerInProgress = false;
         if (pagerTabsFragment != null)
@@ -957,8 +960,9 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
 
     @Override
     public void refreshPager(String idMenuItem, String idTabItem, ActionManager.ActionCallback callback) {
-        // Orientation stays locked until pagerDataLoaded calls allowOrientation. The ids go into
-        // the intent because initView reads the requested menu and tab from there.
+        // Orientation stays locked until pagerDataLoaded or appIrreversibleError calls
+        // allowOrientation. The ids go into the intent because initView reads the requested menu
+        // and tab from there.
         DisplayUtils.lockOrientation(this);
         PagerCacheManager.resetPagerCache(this, mIdPager);
         getIntent().putExtra(ARGS_ID_MENU_ITEM, idMenuItem);

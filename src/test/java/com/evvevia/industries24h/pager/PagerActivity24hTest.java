@@ -53,6 +53,16 @@ public class PagerActivity24hTest {
     }
 
     @Test
+    public void opensAnItemWithNoTitle() throws Exception {
+        backend.edit("sidemenu_news.json", json -> json.getAsJsonArray("sideMenuItems").get(1).getAsJsonObject()
+                .remove("title")).start().storeStartupData();
+        PagerActivity24h pager = openPager().get();
+        tapDrawerItem(pager, 1);
+        assertNull(subtitle(pager));
+        assertEquals("Prices,Standing", tabs(pager));
+    }
+
+    @Test
     public void opensTheRequestedMenuItem() throws Exception {
         backend.edit("dashboard.json", json -> json.getAsJsonArray("items").get(0).getAsJsonObject()
                 .getAsJsonObject("doAction").getAsJsonObject("params").addProperty("idMenuItem", "2")).start().storeStartupData();
