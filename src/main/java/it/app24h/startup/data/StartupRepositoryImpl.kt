@@ -52,12 +52,9 @@ internal class StartupRepositoryImpl @Inject constructor(
                     FirebaseCrashlytics.getInstance().log("Remote Cache error")
                     e.printStackTrace()
                 }
-                // The check reduces to: cache built and (server unreachable or no reset needed). A
-                // built cache is kept when the server can't be reached, and it is refetched when
+                // A built cache is kept when the server can't be reached, and it is refetched when
                 // appNeedReset is true or no cache exists yet.
-                if ((remoteCacheTime != null || localDataSource.appCacheBuilt()) &&
-                    localDataSource.appCacheBuilt() && (remoteCacheTime == null || !appNeedReset(remoteCacheTime))
-                ) {
+                if (localDataSource.appCacheBuilt() && (remoteCacheTime == null || !appNeedReset(remoteCacheTime))) {
                     return@withContext
                 }
                 // The structure must be stored first, because the dashboard and overlay URLs come
@@ -196,8 +193,7 @@ internal class StartupRepositoryImpl @Inject constructor(
                 forceCacheUpdate = true
             }
         }
-        // True when either flag is set.
-        return !(!forceAppUpdate && !forceCacheUpdate)
+        return forceAppUpdate || forceCacheUpdate
     }
 
     private val versionCode: Long
