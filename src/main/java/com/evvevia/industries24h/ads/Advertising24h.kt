@@ -53,15 +53,11 @@ class Advertising24h(val activity: Activity, val structure: Structure, private v
     }
 
     override fun onResume() {
-        if (adMobBanner != null) {
-            adMobBanner?.resume()
-        }
+        adMobBanner?.resume()
     }
 
     override fun onPause() {
-        if (adMobBanner != null) {
-            adMobBanner?.pause()
-        }
+        adMobBanner?.pause()
     }
 
     override fun onStart() {
@@ -75,9 +71,7 @@ class Advertising24h(val activity: Activity, val structure: Structure, private v
     }
 
     override fun onDestroy() {
-        if (adMobBanner != null) {
-            adMobBanner?.destroy()
-        }
+        adMobBanner?.destroy()
     }
 
     override fun showInterstitial() {
@@ -291,9 +285,8 @@ class Advertising24h(val activity: Activity, val structure: Structure, private v
 
         when (adsSdk) {
             Structure.AdsSdk.admob -> {
-                // isNullOrBlank already covers null; an empty or blank ID counts as missing and
-                // falls through to error.
-                if (structure.adMobBannerID != null && !structure.adMobBannerID.isNullOrBlank()) {
+                // A null, empty or blank ID counts as missing and falls through to error.
+                if (!structure.adMobBannerID.isNullOrBlank()) {
                     // The replaced banner view is destroyed, not just detached.
                     adMobBanner?.destroy()
                     adMobBanner = AdView(activity)
