@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -304,7 +303,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
         StorageUtils.saveInAppPreferences(this, Boolean.class, true, BANNER_ENABLED_AFTER_FIRST_RUN);
 
         if (structure.getAdMobEnabled() == 1) {
-            advertising24hI.init((FrameLayout) findViewById(R.id.bannerContainer));
+            advertising24hI.init(findViewById(R.id.bannerContainer));
         }
 
         if (structure.hasGoogleAnalyticsTrackId()) {
@@ -324,8 +323,8 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
         urlAppTabs = getIntent().getStringExtra(ARGS_URL_APP_TABS);
         urlSideMenu = getIntent().getStringExtra(ARGS_URL_SIDE_MENU);
         Long lastUpdateOnServerOnObjects = getIntent().getLongExtra(ARGS_LAST_UPDATE_ON_SERVER, 0L);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
         mDrawerList.setOnItemClickListener(onDrawerItemClickListener);
         mDrawerList.setCacheColorHint(0);
         mDrawerList.setBackgroundColor(getGrafixProperties().getSlideMenuBackgroundColor());
@@ -505,7 +504,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
 
             // The RSS prefetch starts only while ALL_CACHE_EXECUTED is false; a missing preference
             // counts as false.
-            if (!StorageUtils.getFromAppPreferences(this, Boolean.class, ALL_CACHE_EXECUTED, Boolean.valueOf(false)))
+            if (!StorageUtils.getFromAppPreferences(this, Boolean.class, ALL_CACHE_EXECUTED, false))
                 new RssNewsCacheAllTask(root).start();
             if (pagerTabsFragment != null)
                 pagerTabsFragment.updatedAll(root);
@@ -659,8 +658,8 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
             }
         }
 
-        final MenuAdapter ad = new MenuAdapter(this, rootMenu.getVisibleSideMenuItems(), structure.getGrafixProperties(), getResources().getDimension(R.dimen.app_text_size));
-        mDrawerList.setAdapter(ad);
+        final MenuAdapter menuAdapter = new MenuAdapter(this, rootMenu.getVisibleSideMenuItems(), structure.getGrafixProperties(), getResources().getDimension(R.dimen.app_text_size));
+        mDrawerList.setAdapter(menuAdapter);
         final ViewTreeObserver vto = mDrawerLayout.getViewTreeObserver();
         // Runs once per initView, since the listener removes itself first. The toggle is built
         // after layout, when the toolbar from ActionBar24h is available.
@@ -707,8 +706,8 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
                     // throws. The extra is removed so later initView calls don't jump back to it.
                     if (getIntent().hasExtra(ARGS_ID_MENU_ITEM) && getIntent().getStringExtra(ARGS_ID_MENU_ITEM) != null) {
                         String menuItemId = getIntent().getStringExtra(ARGS_ID_MENU_ITEM);
-                        for (int i = 0; i < ad.getCount(); i++) {
-                            if (((SideMenuItem) ad.getItem(i)).getId().equals(Integer.valueOf(menuItemId))) {
+                        for (int i = 0; i < menuAdapter.getCount(); i++) {
+                            if (menuAdapter.getItem(i).getId().equals(Integer.valueOf(menuItemId))) {
                                 position = i;
                                 break;
                             }
@@ -993,8 +992,7 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     public void doLogout() {
     }
 
-    public void drawRefresh(boolean ref) {
-        final boolean refresh = ref;
+    public void drawRefresh(final boolean refresh) {
         Thread th = new Thread(new Runnable() {
 
             @Override
@@ -1017,23 +1015,21 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
                     public void run() {
                         if (menu24h != null) {
                             if (menu24h.getMenuRefresh() != null) {
-                                if (menu24h.getMenuRefresh() != null) {
-                                    if (refresh) {
-                                        MenuItemCompat.setActionView(menu24h.getMenuRefresh(), R.layout.indeterminate_progress_action);
-                                        ProgressBar pb = (ProgressBar) findViewById(R.id.menuIndeterminateProgress);
-                                        EvveviaUtils.colorProgress(pb, structure.getGrafixProperties().getTopActionBarTextColor());
-                                        // Each show restarts the 10000 ms timer, so the spinner
-                                        // hides by itself 10 s after the last show unless hidden
-                                        // earlier.
-                                        if (refreshDrawTimer != null) {
-                                            refreshDrawTimer.cancel();
-                                            refreshDrawTimer.start();
-                                        }
-                                    } else {
-                                        MenuItemCompat.setActionView(menu24h.getMenuRefresh(), null);
-                                        if (refreshDrawTimer != null)
-                                            refreshDrawTimer.cancel();
+                                if (refresh) {
+                                    MenuItemCompat.setActionView(menu24h.getMenuRefresh(), R.layout.indeterminate_progress_action);
+                                    ProgressBar pb = findViewById(R.id.menuIndeterminateProgress);
+                                    EvveviaUtils.colorProgress(pb, structure.getGrafixProperties().getTopActionBarTextColor());
+                                    // Each show restarts the 10000 ms timer, so the spinner
+                                    // hides by itself 10 s after the last show unless hidden
+                                    // earlier.
+                                    if (refreshDrawTimer != null) {
+                                        refreshDrawTimer.cancel();
+                                        refreshDrawTimer.start();
                                     }
+                                } else {
+                                    MenuItemCompat.setActionView(menu24h.getMenuRefresh(), null);
+                                    if (refreshDrawTimer != null)
+                                        refreshDrawTimer.cancel();
                                 }
                             }
                         }
@@ -1089,8 +1085,8 @@ public class PagerActivity24h extends BaseActivity implements PagerCacheManager.
     }
 
     @Override
-    public void takePicture(String postiIdentifierPhoto, String FileIdentifier) {
-        super.takePictureBase(postiIdentifierPhoto, FileIdentifier);
+    public void takePicture(String postiIdentifierPhoto, String fileIdentifier) {
+        super.takePictureBase(postiIdentifierPhoto, fileIdentifier);
     }
 
 
