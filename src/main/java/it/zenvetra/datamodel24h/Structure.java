@@ -407,9 +407,8 @@ public class Structure implements Serializable {
 
         Structure structure = (Structure) o;
 
-        // gdprEnabled, adMobRewardID-independent fields nativeAdmobBannerID, admobNativeFrequency,
-        // hideBottomBanner, vungleButton, urlAppStoreIcon's siblings aside, and the fields not
-        // listed below take no part in equality; changing only those leaves two instances equal.
+        // gdprEnabled, nativeAdmobBannerID, admobNativeFrequency, hideBottomBanner and
+        // vungleButton take no part in equality; changing only those leaves two instances equal.
         if (!Objects.equals(accountProperties, structure.accountProperties)) return false;
         if (!Objects.equals(adMobBannerID, structure.adMobBannerID)) return false;
         if (!Objects.equals(adMobEnabled, structure.adMobEnabled)) return false;
